@@ -22,6 +22,9 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
 
 import zalbelio.swing.IconButton;
 import zalbelio.util.ExceptionUtil;
@@ -202,7 +205,8 @@ public class CenterPanel extends QPanel
 
 		public QEditorPane(URL url) throws IOException
 		{
-			super(url);
+			caricamentoSincrono(this);
+			setPage(url);
 
 			setBackground(Color.white);
 
@@ -221,6 +225,25 @@ public class CenterPanel extends QPanel
 			}
 		}
 
+	}
+
+	/**
+	 * Makes the pane load its HTML pages synchronously: setPage has read the new page when it
+	 * returns, so update's blank page really comes before the next one, and no page is shown
+	 * half loaded.
+	 */
+	static void caricamentoSincrono(JEditorPane pane)
+	{
+		pane.setEditorKitForContentType("text/html", new HTMLEditorKit() {
+			private static final long	serialVersionUID	= 1L;
+
+			public Document createDefaultDocument()
+			{
+				AbstractDocument d = (AbstractDocument) super.createDefaultDocument();
+				d.setAsynchronousLoadPriority(-1);
+				return d;
+			}
+		});
 	}
 
 	private String htmlStart = "<html><head></head><body>";

@@ -155,7 +155,8 @@ public class CenterPanelDebug extends QPanel
 
 		public QEditorPane(URL url) throws IOException
 		{
-			super(url);
+			CenterPanel.caricamentoSincrono(this);
+			setPage(url);
 
 			setBackground(Color.white);
 
