@@ -390,7 +390,8 @@ public class DatiPanel extends QPanel{
 			return false;
 		String giorno = data.substring(0, 2); 
 		System.out.println("griono:"+giorno+", cf:"+cf.toUpperCase().substring(9, 11));
-		if (cf.toUpperCase().substring(9, 11).equals(giorno.toUpperCase()))
+		// The day digits are the birth day for a man and the birth day plus 40 for a woman.
+		if (!cf.substring(9, 11).equals(giorno) && !cf.substring(9, 11).equals((Integer.parseInt(giorno) + 40) + ""))
 			return false;		
 		return true;
 	}
