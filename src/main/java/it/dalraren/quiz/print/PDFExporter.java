@@ -192,7 +192,7 @@ public class PDFExporter {
 		Paragraph provaSuperata = new Paragraph();
 		provaSuperata.getFont().setStyle(Font.BOLD);
 		s = "PROVA SUPERATA CON PUNTEGGIO "+pu;
-		if ( pu < 34 ) s= "PROVA NON SUPERATA";
+		if ( esatte < 54 ) s= "PROVA NON SUPERATA";
 		provaSuperata.add(s);
 		document.add(info);
 		document.add(space(2));
