@@ -155,8 +155,8 @@ public class QuizDebugGUI extends JFrame{
 	}
 	private JInternalFrame elenco;
 	/**
-	 * Questions are selected by getId(), not by position in the vector. Both ends are inclusive,
-	 * so the block starting at 20 lists ids 20 to 40, and id 40 also appears in the next block.
+	 * Questions are selected by getId(), not by position in the vector: the block starting at 20
+	 * lists ids 20 to 39, as its title says.
 	 */
 	protected void updateElenco(int i,final Vector<Domanda> domande,final String cat) {
 		System.out.println("update elenco");
@@ -171,7 +171,7 @@ public class QuizDebugGUI extends JFrame{
 		for(int j = 0;j<domande.size();j++){
 			if(domande.size()>j){
 				final Domanda d = domande.get(j);
-				if(d.getId()<=(i+perPage)&&d.getId()>=i){
+				if(d.getId()<(i+perPage)&&d.getId()>=i){
 					JPanel domP = new JPanel();
 					domP.setLayout(new BorderLayout());
 					domP.add(new JLabel(d.getId()+": "),BorderLayout.WEST);
