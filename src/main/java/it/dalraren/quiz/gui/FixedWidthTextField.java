@@ -7,7 +7,8 @@ import javax.swing.JTextField;
 
 /**
  * Text field whose visible width is maxChar columns and whose text is cut to maxChar characters
- * each time a key is typed. Text set by other means is not checked.
+ * each time a key is released, after the typed character has landed. Text set by other means is
+ * not checked.
  */
 public class FixedWidthTextField extends JTextField {
 	private static final long serialVersionUID = 7756071668826514240L;
@@ -18,7 +19,7 @@ public class FixedWidthTextField extends JTextField {
 		addKeyListener(new KeyListener() {
 			
 			public void keyReleased(KeyEvent e) {
-				
+				checkLenght();
 			}
 			
 			public void keyPressed(KeyEvent e) {
@@ -26,7 +27,7 @@ public class FixedWidthTextField extends JTextField {
 			}
 			
 			public void keyTyped(KeyEvent e) {
-				checkLenght();				
+				
 			}
 			
 		});
