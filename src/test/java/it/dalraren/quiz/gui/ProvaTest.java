@@ -115,7 +115,7 @@ public class ProvaTest {
 		assertEquals(Color.RED, StyleConstants.getForeground(doc.getCharacterElement(nonData).getAttributes()));
 		List<AbstractButton> modifica = new Vector<AbstractButton>();
 		for (AbstractButton b : Banco.tutti(r, AbstractButton.class))
-			if ("Modifica".equals(b.getToolTipText()) || "cambia la risposta date".equals(b.getToolTipText()))
+			if ("cambia la risposta date".equals(b.getToolTipText()))
 				modifica.add(b);
 		assertEquals(60, modifica.size());
 		Banco.clicca(modifica.get(1));
