@@ -314,7 +314,7 @@ public class CenterPanel extends QPanel
 				if (setRisposta())
 				{
 					// On the last question a confirmed answer goes straight to the final check
-					// instead of advancing.
+					// instead of advancing, once update has counted it in the header.
 					if (currentDomandaIndex < domande.size() - 1)
 					{
 						warn(false, warnNoConfirm);
@@ -323,6 +323,7 @@ public class CenterPanel extends QPanel
 					}
 					else
 					{
+						update(currentDomandaIndex);
 						quizGUI.check(domande, risposteId);
 					}
 				}

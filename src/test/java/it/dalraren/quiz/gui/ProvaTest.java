@@ -95,6 +95,9 @@ public class ProvaTest {
 		assertEquals(prima, testi(p));
 		Thread.sleep(1200);
 		assertTrue(gui.getTimerPanel().getMin().getText().startsWith("59 min 5"));
+		for (int n = 0; n < 60; n++)
+			rispondi(p, n, true);
+		assertEquals("domande non risposte 0/60", header());// l'ultima conferma apre il riepilogo
 		gui.setVisible(false);
 	}
 
