@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import zalbelio.util.ExceptionUtil;
 import zalbelio.util.SwingUtil;
@@ -251,7 +252,7 @@ public class QuizGUI extends JFrame {
 		setVisible(true);
 	}
 	protected class TimerThread extends Thread{
-		private boolean alert = true;
+		private volatile boolean alert = true;
 		private long start;
 		private long end;
 		public void stopCount() {
@@ -294,21 +295,34 @@ public class QuizGUI extends JFrame {
 				String secondi = (sec-1+"").length()==1?"0"+(sec-1):(sec-1)+"";
 				testo +=secondi;
 				testo+=" sec";
-				min.setText(testo);
+				final String t = testo;
 				// Bar percentage left: after 1800 s it is 100 - 50 = 50.
-				int value = 100-(int) (secPassati*100/3599);
-				timerPanel.getBar().setValue(value);
+				final int value = 100-(int) (secPassati*100/3599);
+				// Label and bar change on the event thread, like the rest of the GUI.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						min.setText(t);
+						timerPanel.getBar().setValue(value);
+					}
+				});
 				try {
 					sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-			// Only a timeout, not stopCount, reaches consegna here.
+			// Only a timeout, not stopCount, reaches consegna here. It runs on the event thread,
+			// where alert is read again: a hand-in made meanwhile has already cleared it.
 			if(alert){
 				System.out.println(new Date());
-				consegna();
-				JOptionPane.showMessageDialog(null, "tempo scaduto.");
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if(alert){
+							consegna();
+							JOptionPane.showMessageDialog(null, "tempo scaduto.");
+						}
+					}
+				});
 			}
 		}
 		public long getStart() {
