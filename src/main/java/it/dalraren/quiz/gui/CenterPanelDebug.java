@@ -48,7 +48,7 @@ public class CenterPanelDebug extends QPanel
 
 	public CenterPanelDebug(int currentID, String cat)
 	{
-		// Filled nowhere in this class, so update reads from an empty list.
+		// Replaced below by the category's questions, the list that update reads by position.
 		this.domande = new Vector<Domanda>();
 
 		setLayout(null);
@@ -75,6 +75,8 @@ public class CenterPanelDebug extends QPanel
 		// currentID must match a question in cat. Otherwise d stays null, and the dereference
 		// below throws NullPointerException, which the IOException handler does not catch.
 		Vector<Domanda> v = QuizSession.getDomande(cat);
+		this.domande = v;
+		this.risposteId = new Risposta[v.size()];
 
 		Domanda d = null;
 

@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.JEditorPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -44,6 +45,8 @@ public class QuizDebugGUITest {
 		assertTrue(Banco.testo(testi.get(0).getDocument()).matches("AREA: Area [A-I]  20\\) Quanto fa .*"));
 		for (int i = 1; i < 5; i++)
 			assertTrue(Banco.testo(testi.get(i).getDocument()).matches("\\d+"));
+		SwingUtilities.invokeAndWait(() -> d.update(0));// la domanda in posizione 0 della categoria
+		assertTrue(Banco.testo(testi.get(0).getDocument()).matches("AREA: Area [A-I]  0\\) Quanto fa .*"));
 		gui.setVisible(false);
 	}
 }
