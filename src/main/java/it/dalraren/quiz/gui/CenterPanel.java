@@ -163,8 +163,6 @@ public class CenterPanel extends QPanel
 
 		f.deleteOnExit();
 
-		FileOutputStream fos = new FileOutputStream(f);
-
 		String te = d.getDomanda();
 		// Capitalises the first letter. Empty question text throws
 		// StringIndexOutOfBoundsException.
@@ -175,8 +173,10 @@ public class CenterPanel extends QPanel
 				+ (this.currentDomandaIndex + 1) + ") "
 				+ te + "";
 
-		fos.write((htmlStart + t + htmlEnd).getBytes());
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(f))
+		{
+			fos.write((htmlStart + t + htmlEnd).getBytes());
+		}
 
 		URL u = new URL("file:" + f.getAbsolutePath());
 
@@ -247,7 +247,7 @@ public class CenterPanel extends QPanel
 	}
 
 	private String htmlStart = "<html><head></head><body>";
-	private String htmlEnd = "</body><html>";
+	private String htmlEnd = "</body></html>";
 
 	/**
 	 * The file name is the answer id, so two answers with the same id share one file and the later
@@ -258,9 +258,10 @@ public class CenterPanel extends QPanel
 		String dir = System.getProperty("user.home");
 		File f = new File(dir + "/" + ".prova-selettiva/" + r.getId() + ".risp");
 		f.deleteOnExit();
-		FileOutputStream fos = new FileOutputStream(f);
-		fos.write((htmlStart + r.getTesto() + htmlEnd).getBytes());
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(f))
+		{
+			fos.write((htmlStart + r.getTesto() + htmlEnd).getBytes());
+		}
 		URL u = new URL("file:" + f.getAbsolutePath());
 		return u;
 	}

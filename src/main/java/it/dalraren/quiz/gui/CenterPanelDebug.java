@@ -129,8 +129,6 @@ public class CenterPanelDebug extends QPanel
 
 		f.deleteOnExit();
 
-		FileOutputStream fos = new FileOutputStream(f);
-
 		String te = d.getDomanda();
 		te = te.substring(0, 1).toUpperCase() + te.substring(1);
 
@@ -139,8 +137,10 @@ public class CenterPanelDebug extends QPanel
 				+ "</strong><br><br>"
 				+ d.getId() + ") " + te + "";
 
-		fos.write((htmlStart + t + htmlEnd).getBytes());
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(f))
+		{
+			fos.write((htmlStart + t + htmlEnd).getBytes());
+		}
 
 		URL u = new URL("file:" + f.getAbsolutePath());
 
@@ -170,16 +170,17 @@ public class CenterPanelDebug extends QPanel
 	}
 
 	private String htmlStart = "<html><head></head><body>";
-	private String htmlEnd = "</body><html>";
+	private String htmlEnd = "</body></html>";
 
 	private URL getUrl(Risposta r) throws IOException
 	{
 		String dir = System.getProperty("user.home");
 		File f = new File(dir + "/" + ".prova-selettiva/" + r.getId() + ".risp");
 		f.deleteOnExit();
-		FileOutputStream fos = new FileOutputStream(f);
-		fos.write((htmlStart + r.getTesto() + htmlEnd).getBytes());
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(f))
+		{
+			fos.write((htmlStart + r.getTesto() + htmlEnd).getBytes());
+		}
 		URL u = new URL("file:" + f.getAbsolutePath());
 		return u;
 	}
