@@ -15,6 +15,8 @@ import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
 
 /**
  * Reads the first sheet of an .xls file and writes one Base64-encoded .do file.
@@ -24,8 +26,10 @@ public class DomandeImport {
 	private static Logger log = Logger.getLogger(DomandeImport.class);
 
 	public DomandeImport(Bean bean, String out) throws IOException{
-		InputStream myxls = new FileInputStream( bean.getFileName());	  
-		HSSFWorkbook wb = new HSSFWorkbook( myxls );
+		HSSFWorkbook wb;
+		try (InputStream myxls = new FileInputStream( bean.getFileName())) {
+			wb = new HSSFWorkbook( myxls );
+		}
 		HSSFSheet sheet = wb.getSheetAt(0);
 
 		Domanda dom;
@@ -41,12 +45,13 @@ public class DomandeImport {
 				dom = new Domanda();
 				if (row.getCell(0)!=null)
 					dom.setId((int)row.getCell(0).getNumericCellValue());	 
-				String area = row.getCell(7).getStringCellValue().toLowerCase();
+				// A missing cell reads as an empty one, as a blank cell does.
+				String area = row.getCell(7, Row.CREATE_NULL_AS_BLANK).getStringCellValue().toLowerCase();
 				log.info("area:" +area);
 				dom.setAreaID( area );
-				dom.setTrattatoIn( row.getCell(6).getStringCellValue());
+				dom.setTrattatoIn( row.getCell(6, Row.CREATE_NULL_AS_BLANK).getStringCellValue());
 				dom.setCategoria(bean.getCategoria());
-				dom.setDomanda(row.getCell(1).getStringCellValue());
+				dom.setDomanda(row.getCell(1, Row.CREATE_NULL_AS_BLANK).getStringCellValue());
 				log.info("dom:" +dom.getDomanda());
 
 				risposta = new Risposta[4];                
@@ -55,13 +60,14 @@ public class DomandeImport {
 					row.getCell(j);
 					try{
 						// Answer ids 0-3 follow columns 2-5.
-						risposta[j-2] = new Risposta(j-2, row.getCell(j).getStringCellValue());
+						risposta[j-2] = new Risposta(j-2, row.getCell(j, Row.CREATE_NULL_AS_BLANK).getStringCellValue());
 					} catch(Exception  e ){
 						// Numeric cells are recognised only by this exact exception message and
-						// read as dates; any other failure leaves the slot null.
+						// read as the sheet shows them; any other failure stops the import.
 						if( "Cannot get a text value from a numeric cell".equals(e.getMessage() ) ){
-							risposta[j-2] = new Risposta(j-2, row.getCell(j).getDateCellValue().toString() );	
+							risposta[j-2] = new Risposta(j-2, new DataFormatter().formatCellValue(row.getCell(j)) );	
 						}	    					    					    		
+						else throw e;
 					}
 
 					//riuso il ciclo per settare la risposta esatta
@@ -70,7 +76,7 @@ public class DomandeImport {
 							dom.setRispostaEsatta( new Risposta(j-2, row.getCell(j).getStringCellValue()));	    					    		
 						} catch(Exception  e ){
 							if( "Cannot get a text value from a numeric cell".equals(e.getMessage() ) ){
-								dom.setRispostaEsatta(new Risposta(j-2, row.getCell(j).getDateCellValue().toString() ));	    					    					    		
+								dom.setRispostaEsatta(new Risposta(j-2, new DataFormatter().formatCellValue(row.getCell(j)) ));	    					    					    		
 							}	    					    					    		
 						}	    		    		
 					}
@@ -129,6 +135,7 @@ public class DomandeImport {
 		FileOutputStream fos = new FileOutputStream(  out +".do" );
 		// Bytes use the platform default charset.
 		fos.write( Base64.encode( s.getBytes() ) );	    
+		fos.close();
 	}
 
 	public static void main (String [] args ) {

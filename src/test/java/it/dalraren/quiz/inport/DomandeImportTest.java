@@ -11,7 +11,6 @@ import java.util.HashSet;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.DateUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,6 +36,12 @@ public class DomandeImportTest {
 		row.createCell(5).setCellValue("6");
 		row.createCell(6).setCellValue("cap. 1");
 		row.createCell(7).setCellValue("A");
+		row = sheet.createRow(2);// mancano la seconda risposta errata, trattatoIn e l'area
+		row.createCell(0).setCellValue(8);
+		row.createCell(1).setCellValue("Quanto fa 3+3?");
+		row.createCell(2).setCellValue("6");
+		row.createCell(4).setCellValue("8");
+		row.createCell(5).setCellValue("9");
 		File xls = tmp.newFile("domande.xls");
 		FileOutputStream fos = new FileOutputStream(xls);
 		wb.write(fos);
@@ -47,16 +52,23 @@ public class DomandeImportTest {
 
 		String testo = Base64Util.decode(new FileInputStream(out + ".do"));
 		String[] righe = testo.split("\n");
-		assertEquals(1, righe.length);
+		assertEquals(2, righe.length);
 		String[] frasi = righe[0].split("--->");
 		assertEquals("7", frasi[0]);
 		assertEquals("Quanto fa 2+2? &egrave; facile", frasi[1]);
 		String[] risposte = frasi[2].split("->");
 		assertEquals("4", risposte[0]);
-		assertEquals(new HashSet<String>(Arrays.asList(DateUtil.getJavaDate(42000).toString(), "5", "6")),
+		assertEquals(new HashSet<String>(Arrays.asList("42000", "5", "6")),
 				new HashSet<String>(Arrays.asList(risposte[1], risposte[2], risposte[3])));
 		assertEquals("a", frasi[3]);
 		assertEquals("cap. 1", frasi[4]);
 		assertEquals("aa-->end<<", frasi[5]);
+		frasi = righe[1].split("--->");
+		assertEquals(Arrays.asList("8", "Quanto fa 3+3?", "", "", "aa-->end<<"),
+				Arrays.asList(frasi[0], frasi[1], frasi[3], frasi[4], frasi[5]));
+		risposte = frasi[2].split("->", -1);
+		assertEquals("6", risposte[0]);
+		assertEquals(new HashSet<String>(Arrays.asList("", "8", "9")),
+				new HashSet<String>(Arrays.asList(risposte[1], risposte[2], risposte[3])));
 	}
 }
