@@ -2,6 +2,8 @@ package it.dalraren.quiz.util;
 
 import java.io.IOException;
 
+import zalbelio.util.ExceptionUtil;
+
 public class PDFReader extends Thread {
 
 	private String pdfFile;
@@ -15,14 +17,16 @@ public class PDFReader extends Thread {
 		if (System.getProperty("os.name").toLowerCase().indexOf("linux") > -1) {
 			Runtime r = Runtime.getRuntime();
 			try {
-				r.exec("evince file://" + pdfFile);
+				r.exec(new String[] { "evince", "file://" + pdfFile });
 			} catch (IOException e) {
+				ExceptionUtil.warnException(e);
 			}
 		} else if (System.getProperty("os.name").toLowerCase().indexOf("win") > -1) {
 			Runtime r = Runtime.getRuntime();
 			try {
-				r.exec("C:\\Programmi\\Adobe\\Reader 9.0\\Reader\\AcroRd32.exe " + pdfFile);
+				r.exec(new String[] { "C:\\Programmi\\Adobe\\Reader 9.0\\Reader\\AcroRd32.exe", pdfFile });
 			} catch (IOException e) {
+				ExceptionUtil.warnException(e);
 			}
 		}
 	}

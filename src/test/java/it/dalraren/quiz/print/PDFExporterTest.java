@@ -9,9 +9,12 @@ import it.dalraren.quiz.bean.Risposta;
 import it.dalraren.quiz.bean.Utente;
 import it.dalraren.quiz.dao.DomandaDAO;
 import it.dalraren.quiz.gui.Banco;
+import it.dalraren.quiz.util.PDFReader;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -48,6 +51,16 @@ public class PDFExporterTest {
 		try (PDDocument d = PDDocument.load(pdf)) {
 			return new PDFTextStripper().getText(d).replaceAll("\\s+", " ");
 		}
+	}
+
+	/** Gli argomenti dati a evince: quello finto di src/test/bin, che il pom mette nel PATH dei test. */
+	private static List<String> argomentiEvince() throws Exception {
+		File f = new File("target/evince.txt");
+		for (int i = 0; i < 100 && !f.exists(); i++)
+			Thread.sleep(50);
+		List<String> a = Files.readAllLines(f.toPath());
+		Files.delete(f.toPath());
+		return a;
 	}
 
 	/** Esporta 60 domande 'aa' di cui le prime "esatte" con la risposta esatta, le altre sbagliate. */
@@ -114,6 +127,13 @@ public class PDFExporterTest {
 		conDialogo(() -> PDFExporter.main(new String[0]));
 		File pdf = new File(desktop, "aa_abcdef00a00z000x.pdf");
 		assertTrue(testo(pdf).contains("Mario Bianchi"));
+		assertEquals(Arrays.asList("file://" + pdf.getAbsolutePath()), argomentiEvince());
 		Files.delete(pdf.toPath());
+	}
+
+	@Test
+	public void ilVisoreRiceveIlPercorsoInteroAncheConUnoSpazio() throws Exception {
+		new PDFReader("/tmp/con spazio/risultato.pdf").run();
+		assertEquals(Arrays.asList("file:///tmp/con spazio/risultato.pdf"), argomentiEvince());
 	}
 }
