@@ -9,9 +9,8 @@ public class StringUtils {
 	 */
 	public static String html2text(String s) {
 		String osName = System.getProperty("os.name").toLowerCase();
-		s = s.replaceAll("&Egrave;", "\u00c8");
-		s = s.replaceAll("&aacute;", "\u00e0");
 		if (osName.indexOf("win") > -1) {
+			s = s.replaceAll("&aacute;", "\u00e1");
 			s = s.replaceAll("&agrave;", "\u00e0");
 			s = s.replaceAll("&egrave;", "\u00e8");
 			s = s.replaceAll("&eacute;", "\u00e9");
@@ -20,6 +19,7 @@ public class StringUtils {
 			s = s.replaceAll("&ugrave;", "\u00f9");
 			s = s.replaceAll("&Egrave;", "\u00c8");
 		} else if (osName.indexOf("linux") > -1) {
+			s = s.replaceAll("&aacute;", "a'");
 			s = s.replaceAll("&agrave;", "a'");
 			s = s.replaceAll("&egrave;", "e'");
 			s = s.replaceAll("&eacute;", "e'");
@@ -28,8 +28,10 @@ public class StringUtils {
 			s = s.replaceAll("&ugrave;", "u'");
 			s = s.replaceAll("&Egrave;", "E'");
 		} else  {
+			s = s.replaceAll("&aacute;", "a'");
 			s = s.replaceAll("&agrave;", "a'");
 			s = s.replaceAll("&egrave;", "e'");
+			s = s.replaceAll("&eacute;", "e'");
 			s = s.replaceAll("&igrave;", "i'");
 			s = s.replaceAll("&ograve;", "o'");
 			s = s.replaceAll("&ugrave;", "u'");

@@ -27,6 +27,6 @@ public class FileUtilTest {
 	@Test
 	public void html2textSuLinux() {
 		assertTrue(System.getProperty("os.name").toLowerCase().contains("linux"));
-		assertEquals("\u00c8 piu' facile, perche'", StringUtils.html2text("&Egrave; pi&ugrave; facile, perch&eacute;"));
+		assertEquals("E' piu' facile, perche'", StringUtils.html2text("&Egrave; pi&ugrave; facile, perch&eacute;"));
 	}
 }
