@@ -92,7 +92,9 @@ public class Quiz {
 			// an external file takes precedence.
 			s = s.replaceAll("quiz.jar!/", "").replaceFirst("jar:", "").replaceFirst("file:", "");
 			System.out.println("properties file: " + s);
-			properties.load(new FileInputStream(s));
+			try (FileInputStream in = new FileInputStream(s)) {
+				properties.load(in);
+			}
 		} catch (IOException ex) {
 			// This falls back to the copy inside the archive. If that also fails, QuizSession gets
 			// empty properties.
@@ -110,6 +112,7 @@ public class Quiz {
 			f.deleteOnExit();
 			FileOutputStream fos = new FileOutputStream(f);
 			fos.write(("").getBytes());
+			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

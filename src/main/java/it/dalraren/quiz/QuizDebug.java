@@ -58,6 +58,7 @@ public class QuizDebug {
 			f.deleteOnExit();
 			FileOutputStream fos = new FileOutputStream(f);
 			fos.write(("").getBytes());
+			fos.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

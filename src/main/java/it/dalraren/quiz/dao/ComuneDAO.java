@@ -32,6 +32,7 @@ public class ComuneDAO {
 		while ((line = br.readLine()) != null) {//carica tutti i comuni in un vector
 			lines.add(line);
 		}
+		br.close();
 		int tot = lines.size();
 		for (int i = 0; i < lines.size(); i++) {
 			Comune c = new Comune();
@@ -80,6 +81,7 @@ public class ComuneDAO {
 				System.out.println(e);
 			}
 		}
+		br.close();
 		return v;
 	}
 
