@@ -6,6 +6,7 @@ import it.dalraren.quiz.dao.ComuneDAO;
 import it.dalraren.quiz.dao.DomandaDAO;
 import it.dalraren.quiz.gui.QuizGUI;
 import it.dalraren.quiz.sesion.QuizSession;
+import it.dalraren.quiz.util.Costanti;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +42,7 @@ public class Quiz {
 		QuizSession.setProvince(province);
 		QuizSession.setComuni(comuni);
 
-		String cat = "dsga";
+		String cat = Costanti.DSGA;
 		Vector<Domanda> domandeDSGA = DomandaDAO.getDomande(pb, cat);
 		// Shuffling before the split leaves each area in random order. getArea removes what it
 		// takes from this vector, so each question goes to the first area letter its areaID starts
@@ -57,7 +58,7 @@ public class Quiz {
 		DomandaDAO.getArea("h", domandeDSGA, cat);
 		DomandaDAO.getArea("i", domandeDSGA, cat);
 
-		cat = "aa";
+		cat = Costanti.AA;
 		Vector<Domanda> domandeAA = DomandaDAO.getDomande(pb, cat);
 		Collections.shuffle(domandeAA);
 		DomandaDAO.getArea("a", domandeAA, cat);
@@ -70,7 +71,7 @@ public class Quiz {
 		DomandaDAO.getArea("h", domandeAA, cat);
 		DomandaDAO.getArea("i", domandeAA, cat);
 		
-		cat = "at";
+		cat = Costanti.AT;
 		Vector<Domanda> domandeAT = DomandaDAO.getDomande(pb, cat);
 		Collections.shuffle(domandeAT);
 		DomandaDAO.getArea("a", domandeAT, cat);

@@ -6,6 +6,7 @@ import it.dalraren.quiz.dao.ComuneDAO;
 import it.dalraren.quiz.dao.DomandaDAO;
 import it.dalraren.quiz.gui.QuizDebugGUI;
 import it.dalraren.quiz.sesion.QuizSession;
+import it.dalraren.quiz.util.Costanti;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,17 +36,17 @@ public class QuizDebug {
 			QuizSession.setProvince(province);
 			QuizSession.setComuni(comuni);
 
-			String cat = "dsga";
+			String cat = Costanti.DSGA;
 			Vector<Domanda> domande = DomandaDAO.getDomande(pb, cat);
 			// This is the two-argument setDomande, keyed by category only, while Quiz fills the
 			// per-area lists through getArea.
 			QuizSession.setDomande(domande, cat);
 
-			cat = "aa";
+			cat = Costanti.AA;
 			domande = DomandaDAO.getDomande(pb, cat);
 			QuizSession.setDomande(domande, cat);
 
-			cat = "at";
+			cat = Costanti.AT;
 			domande = DomandaDAO.getDomande(pb, cat);
 			QuizSession.setDomande(domande, cat);
 		} catch (IOException e) {

@@ -3,6 +3,7 @@ package it.dalraren.quiz.dao;
 import it.dalraren.quiz.bean.Domanda;
 import it.dalraren.quiz.bean.Risposta;
 import it.dalraren.quiz.sesion.QuizSession;
+import it.dalraren.quiz.util.Costanti;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -141,7 +142,7 @@ public class DomandaDAO {
 		Vector<Domanda> h = QuizSession.getDomande(aree[7], categoria);
 		Vector<Domanda> i = QuizSession.getDomande(aree[8], categoria);
 
-		if (categoria.equals("Passaggio all'area B - Profilo di Assistente ammin.tivo")) {
+		if (categoria.equals(Costanti.CATEGORIA_AA)) {
 			addDomanda(categoria, a, res, 11);
 			addDomanda(categoria, b, res, 11);
 			addDomanda(categoria, c, res, 11);
@@ -152,7 +153,7 @@ public class DomandaDAO {
 			addDomanda(categoria, h, res, 0);
 			addDomanda(categoria, i, res, 0);
 			// assistente tecnico
-		} else if (categoria.equals("Passaggio all'area B - Profilo di Assistente Tecnico")) {
+		} else if (categoria.equals(Costanti.CATEGORIA_AT)) {
 			addDomanda(categoria, a, res, 10);
 			addDomanda(categoria, b, res, 5);
 			addDomanda(categoria, c, res, 10);
@@ -162,7 +163,7 @@ public class DomandaDAO {
 			addDomanda(categoria, g, res, 10);
 			addDomanda(categoria, h, res, 10);
 			addDomanda(categoria, i, res, 5);
-		} else if (categoria.equals("Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi")) {
+		} else if (categoria.equals(Costanti.CATEGORIA_DSGA)) {
 			addDomanda(categoria, a, res, 10);
 			addDomanda(categoria, b, res, 10);
 			addDomanda(categoria, c, res, 10);

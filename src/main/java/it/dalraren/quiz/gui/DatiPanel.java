@@ -4,6 +4,7 @@ import it.dalraren.quiz.bean.Comune;
 import it.dalraren.quiz.bean.Utente;
 import it.dalraren.quiz.dao.ComuneDAO;
 import it.dalraren.quiz.sesion.QuizSession;
+import it.dalraren.quiz.util.Costanti;
 import it.dalraren.quiz.util.QuizProperties;
 
 import java.awt.BorderLayout;
@@ -160,13 +161,13 @@ public class DatiPanel extends QPanel{
 		} // end if (!allenatore) 
 		ButtonGroup catGroup = new ButtonGroup();
 		final QRadioButton catradio = new QRadioButton();
-		catradio.setText("Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi");
+		catradio.setText(Costanti.CATEGORIA_DSGA);
 		catGroup.add(catradio);
 		final QRadioButton catradioAA = new QRadioButton();
-		catradioAA.setText("Passaggio all'area B - Profilo di Assistente ammin.tivo");
+		catradioAA.setText(Costanti.CATEGORIA_AA);
 		catGroup.add(catradioAA);
 		final QRadioButton catradioAT = new QRadioButton();
-		catradioAT.setText("Passaggio all'area B - Profilo di Assistente Tecnico");
+		catradioAT.setText(Costanti.CATEGORIA_AT);
 		catGroup.add(catradioAT);
 		
 		JPanel categorie = new QPanel();
@@ -197,11 +198,11 @@ public class DatiPanel extends QPanel{
 				u.setCodiceFiscale(codiceFisc.getText());
 				// Area D is also the value used when no category is selected, which can happen
 				// only with checks off.
-				String cat = "Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi";
+				String cat = Costanti.CATEGORIA_DSGA;
 				if (catradioAA.isSelected())
-					cat = "Passaggio all'area B - Profilo di Assistente ammin.tivo";
+					cat = Costanti.CATEGORIA_AA;
 				if (catradioAT.isSelected())
-					cat = "Passaggio all'area B - Profilo di Assistente Tecnico";
+					cat = Costanti.CATEGORIA_AT;
 				System.out.println("categoria scelta: "+cat);
 				u.setCategoria(cat);
 				u.setDadefinire(daDefinire.getText());

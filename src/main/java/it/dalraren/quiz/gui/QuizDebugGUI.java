@@ -2,6 +2,7 @@ package it.dalraren.quiz.gui;
 
 import it.dalraren.quiz.bean.Domanda;
 import it.dalraren.quiz.sesion.QuizSession;
+import it.dalraren.quiz.util.Costanti;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -93,11 +94,11 @@ public class QuizDebugGUI extends JFrame{
 		JInternalFrame jif = new JInternalFrame("Indice domande",true,false,false,true); 
 		JPanel categorie = new JPanel();
 		categorie.setLayout(new BoxLayout(categorie,BoxLayout.Y_AXIS));
-		String tipo = "Passaggio all'area B - Profilo di Assistente ammin.tivo";
+		String tipo = Costanti.CATEGORIA_AA;
 		JButton aa = getCategoriaButton(tipo);
-		String tipoAT = "Passaggio all'area B - Profilo di Assistente Tecnico";
+		String tipoAT = Costanti.CATEGORIA_AT;
 		JButton at = getCategoriaButton(tipoAT);
-		String tipoDSGA = "Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi";
+		String tipoDSGA = Costanti.CATEGORIA_DSGA;
 		JButton tre = getCategoriaButton(tipoDSGA);
 		categorie.add(aa);
 		categorie.add(at);
@@ -125,12 +126,12 @@ public class QuizDebugGUI extends JFrame{
 			public void actionPerformed(ActionEvent e){
 				// Any label not matched below leaves the category as the empty string.
 				String categoria = "";
-				if(tipo.equals("Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi"))
-					categoria = "dsga";
-				if(tipo.equals("Passaggio all'area B - Profilo di Assistente Tecnico"))
-					categoria = "at";
-				if(tipo.equals("Passaggio all'area B - Profilo di Assistente ammin.tivo"))
-					categoria = "aa";
+				if(tipo.equals(Costanti.CATEGORIA_DSGA))
+					categoria = Costanti.DSGA;
+				if(tipo.equals(Costanti.CATEGORIA_AT))
+					categoria = Costanti.AT;
+				if(tipo.equals(Costanti.CATEGORIA_AA))
+					categoria = Costanti.AA;
 				if(tipo.equals("tutti"))
 					categoria = null;
 				final Vector<Domanda> source = QuizSession.getDomande(categoria);

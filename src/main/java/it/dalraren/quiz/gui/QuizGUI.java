@@ -6,6 +6,7 @@ import it.dalraren.quiz.bean.Utente;
 import it.dalraren.quiz.dao.DomandaDAO;
 import it.dalraren.quiz.print.PDFExporter;
 import it.dalraren.quiz.sesion.QuizSession;
+import it.dalraren.quiz.util.Costanti;
 import it.dalraren.quiz.util.QuizProperties;
 
 import java.awt.BorderLayout;
@@ -94,13 +95,13 @@ public class QuizGUI extends JFrame {
 		String ext = "null";
 		Utente ut = QuizSession.getUtente();
 		if(ut!=null){
-			if(ut.getCategoria()!=null&&ut.getCategoria().equals("Passaggio all'area B - Profilo di Assistente ammin.tivo"))
+			if(ut.getCategoria()!=null&&ut.getCategoria().equals(Costanti.CATEGORIA_AA))
 				ext = "aa_header";
 			else
-				if(ut.getCategoria()!=null&&ut.getCategoria().equals("Passaggio all'area B - Profilo di Assistente Tecnico"))
+				if(ut.getCategoria()!=null&&ut.getCategoria().equals(Costanti.CATEGORIA_AT))
 					ext =  "at_header";
 				else
-					if(ut.getCategoria()!=null&&ut.getCategoria().equals("Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi"))
+					if(ut.getCategoria()!=null&&ut.getCategoria().equals(Costanti.CATEGORIA_DSGA))
 						ext = "dsga_header";
 		}
 		System.out.println("carico: /images/sfondo_"+ext+".png");
@@ -166,10 +167,10 @@ public class QuizGUI extends JFrame {
 		String cat = "";
 		// A null category throws NullPointerException. Any category other than the two matched
 		// gets the DSGA suffix.
-		if(ut.getCategoria().equals("Passaggio all'area B - Profilo di Assistente ammin.tivo"))
+		if(ut.getCategoria().equals(Costanti.CATEGORIA_AA))
 			cat = "AA";
 		else
-			if(ut.getCategoria().equals("Passaggio all'area B - Profilo di Assistente Tecnico"))
+			if(ut.getCategoria().equals(Costanti.CATEGORIA_AT))
 				cat =  "AT";
 			else
 				cat = "DSGA"; 

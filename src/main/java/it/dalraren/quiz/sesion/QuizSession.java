@@ -3,6 +3,7 @@ package it.dalraren.quiz.sesion;
 import it.dalraren.quiz.bean.Comune;
 import it.dalraren.quiz.bean.Domanda;
 import it.dalraren.quiz.bean.Utente;
+import it.dalraren.quiz.util.Costanti;
 
 import java.util.Properties;
 import java.util.Vector;
@@ -57,14 +58,14 @@ public class QuizSession extends ApplicationSession {
 	 * unchanged.
 	 */
 	public static Vector<Domanda> getDomande(String areaID, String cat) {
-		if ( cat.equals("Passaggio all'area B - Profilo di Assistente ammin.tivo")) {
-			cat = "aa";
+		if ( cat.equals(Costanti.CATEGORIA_AA)) {
+			cat = Costanti.AA;
 		}
-		else if (cat.equals("Passaggio all'area B - Profilo di Assistente Tecnico")){
-			cat = "at";
+		else if (cat.equals(Costanti.CATEGORIA_AT)){
+			cat = Costanti.AT;
 		}
-		else if (cat.equals("Passaggio all'area D - Profilo di Direttore servizi generali e amministrativi")) {
-			cat = "dsga";
+		else if (cat.equals(Costanti.CATEGORIA_DSGA)) {
+			cat = Costanti.DSGA;
 		}
 		Vector<Domanda> v = (Vector<Domanda>) getAttribute("domande_"+cat+"_"+areaID);
 		return v;
@@ -84,10 +85,10 @@ public class QuizSession extends ApplicationSession {
 	 */
 	public static String getCategoria(){
 		Utente ut = getUtente();
-		if(ut.getCategoria().equals("Passaggio all'area B - Profilo di Assistente ammin.tivo")){
-			return "aa";
+		if(ut.getCategoria().equals(Costanti.CATEGORIA_AA)){
+			return Costanti.AA;
 		}else{
-			return "at";
+			return Costanti.AT;
 		}
 	}
 	
