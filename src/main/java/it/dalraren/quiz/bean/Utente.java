@@ -9,7 +9,7 @@ public class Utente {
 	private String cognome;
 	private String codiceFiscale;
 	private String categoria;
-	private String dadefinire;//codice identificativo domanda
+	private String codiceDomanda;//codice identificativo domanda
 	private String dataNascita;//gg/mm/aaaa
 	private String sesso;
 	private String comune;//idComune
@@ -48,12 +48,12 @@ public class Utente {
 		this.categoria = categoria;
 	}
 
-	public String getDadefinire() {
-		return dadefinire;
+	public String getCodiceDomanda() {
+		return codiceDomanda;
 	}
 
-	public void setDadefinire(String dadefinire) {
-		this.dadefinire = dadefinire;
+	public void setCodiceDomanda(String codiceDomanda) {
+		this.codiceDomanda = codiceDomanda;
 	}
 
 	public String getDataNascita() {

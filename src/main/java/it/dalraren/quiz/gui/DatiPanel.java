@@ -49,7 +49,7 @@ public class DatiPanel extends QPanel{
 		final JTextField nome = new JTextField();
 		final JTextField cognome = new JTextField();
 		final JTextField codiceFisc = new FixedWidthTextField(16);
-		final JTextField daDefinire = new FixedWidthTextField(7);
+		final JTextField codiceDomanda = new FixedWidthTextField(7);
 		final JTextField codiceSessione = new FixedWidthTextField(10);
 		final JTextField mm = new FixedWidthTextField(2);
 		final JTextField gg = new FixedWidthTextField(2);
@@ -155,7 +155,7 @@ public class DatiPanel extends QPanel{
 			p[8].add(sessoPanel, BorderLayout.CENTER);
 
 			p[9].add(new FormLabel("Codice identificativo domanda:"), BorderLayout.WEST);
-			p[9].add(daDefinire, BorderLayout.CENTER);
+			p[9].add(codiceDomanda, BorderLayout.CENTER);
 			p[10].add(new FormLabel("Codice sessione:"), BorderLayout.WEST);
 			p[10].add(codiceSessione, BorderLayout.CENTER);
 		} // end if (!allenatore) 
@@ -205,7 +205,7 @@ public class DatiPanel extends QPanel{
 					cat = Costanti.CATEGORIA_AT;
 				System.out.println("categoria scelta: "+cat);
 				u.setCategoria(cat);
-				u.setDadefinire(daDefinire.getText());
+				u.setCodiceDomanda(codiceDomanda.getText());
 				// Built as gg/mm/aaaa from three fields, e.g. "05", "03", "1975" gives
 				// "05/03/1975"; empty fields still give "//".
 				String dataNascita = gg.getText() + "/" + mm.getText() + "/"
@@ -309,8 +309,8 @@ public class DatiPanel extends QPanel{
 					return false;
 				}
 
-				if ((daDefinire.getText() == null)
-						|| ("".equals(daDefinire.getText()))) {
+				if ((codiceDomanda.getText() == null)
+						|| ("".equals(codiceDomanda.getText()))) {
 					JOptionPane.showMessageDialog(parent,
 							"Riempi il campo codice identificativo domanda",
 							"ERRORE", JOptionPane.ERROR_MESSAGE);

@@ -58,7 +58,7 @@ public class PDFExporter {
 		document.setPageSize(PageSize.A4);
 		OutputStream os = new FileOutputStream(file);
 		PdfWriter writer = PdfWriter.getInstance(document, os);		
-		Phrase ph = new Phrase(ut.getNome() + " " + ut.getCognome() + " - "+  ut.getCodiceFiscale().toUpperCase() + " - "+ut.getCategoria() + " - codice controllo: "+ ut.getDadefinire());
+		Phrase ph = new Phrase(ut.getNome() + " " + ut.getCognome() + " - "+  ut.getCodiceFiscale().toUpperCase() + " - "+ut.getCategoria() + " - codice controllo: "+ ut.getCodiceDomanda());
 		HeaderFooter footer = new HeaderFooter(ph, false);
 		footer.setAlignment(Element.ALIGN_CENTER);
 		footer.setBorderWidthBottom(0);
@@ -113,7 +113,7 @@ public class PDFExporter {
 		document.add(space(5));
 		document.add(titleP);
 		document.add(space(2));		
-		String codiceVerifica = getCodiceVerifica(ut.getDataNascita(),ut.getDadefinire());
+		String codiceVerifica = getCodiceVerifica(ut.getDataNascita(),ut.getCodiceDomanda());
 		
 		Paragraph verifica = new Paragraph("Codice di verifica: "+ codiceVerifica);
 		verifica.setAlignment(Paragraph.ALIGN_RIGHT);
@@ -312,7 +312,7 @@ public class PDFExporter {
 		ut.setCognome("Bianchi");
 		ut.setCodiceFiscale("abcdef00a00z000x");
 		ut.setCategoria("Assistente ammin.tivo");
-		ut.setDadefinire("CL00102");
+		ut.setCodiceDomanda("CL00102");
 		ut.setDataNascita("28/02/1970");
 		String cat = ut.getCategoria().equals("Assistente ammin.tivo") ? "aa" : "at";
 		String name = cat + "_"+ut.getCodiceFiscale();

@@ -95,7 +95,7 @@ public class DatiPanelTest {
 		Utente u = QuizSession.getUtente();
 		assertEquals("Maria Rossi RSSMRA75C45H501X 05/03/1975 CL00102 Passaggio all'area B - Profilo di Assistente ammin.tivo",
 				u.getNome() + " " + u.getCognome() + " " + u.getCodiceFiscale() + " " + u.getDataNascita() + " "
-						+ u.getDadefinire() + " " + u.getCategoria());
+						+ u.getCodiceDomanda() + " " + u.getCategoria());
 		assertFalse(Banco.tutti(gui.getContentPane(), InfoPanel.class).isEmpty());
 		gui.setVisible(false);
 	}

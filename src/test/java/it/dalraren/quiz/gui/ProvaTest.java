@@ -43,7 +43,7 @@ public class ProvaTest {
 		u.setCognome("Rossi");
 		u.setCodiceFiscale("RSSMRA75C45H501X");
 		u.setDataNascita("05/03/1975");
-		u.setDadefinire("CL00102");
+		u.setCodiceDomanda("CL00102");
 		u.setCodiceLaboratorio("L1");
 		u.setCodicePostazione("3");
 		u.setCategoria(categoria);

@@ -70,7 +70,7 @@ public class PDFExporterTest {
 		ut.setCognome("Bianchi");
 		ut.setCodiceFiscale("bncmra70b28h501x");
 		ut.setCategoria("Passaggio all'area B - Profilo di Assistente ammin.tivo");
-		ut.setDadefinire("CL00102");
+		ut.setCodiceDomanda("CL00102");
 		ut.setDataNascita("28/02/1970");
 		Vector<Domanda> domande = DomandaDAO.getDomande(null, "aa");
 		Risposta[] risposte = new Risposta[60];
