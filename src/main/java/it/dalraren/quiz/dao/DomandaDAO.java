@@ -37,11 +37,11 @@ public class DomandaDAO {
 		String input = Base64Util.decode(is);
 		Reader r = new StringReader(input);
 		BufferedReader br = new BufferedReader(r);
-		StringBuffer ines = new StringBuffer();
+		StringBuffer testo = new StringBuffer();
 		while ((line = br.readLine()) != null) {
-			ines.append(line);
+			testo.append(line);
 		}
-		List<String> lines = Arrays.asList(ines.toString().split("-->end<<"));
+		List<String> lines = Arrays.asList(testo.toString().split("-->end<<"));
 		int tot = lines.size();
 		for (int i = 0; i < tot; i++) {
 			line = lines.get(i);

@@ -91,9 +91,9 @@ public class DatiPanel extends QPanel{
 		radioSessoM.setText("M");
 		group.add(radioSessoM);
 		
-		QRadioButton radioSessioF = new QRadioButton();
-		radioSessioF.setText("F");
-		group.add(radioSessioF);
+		QRadioButton radioSessoF = new QRadioButton();
+		radioSessoF.setText("F");
+		group.add(radioSessoF);
 
 		p[0].add(new FormLabel("Nome:"), BorderLayout.WEST);
 		p[0].add(nome, BorderLayout.CENTER);
@@ -151,7 +151,7 @@ public class DatiPanel extends QPanel{
 			p[8].add(new FormLabel("Sesso:"), BorderLayout.WEST);
 			QPanel sessoPanel =  new QPanel();
 			sessoPanel.add(radioSessoM);
-			sessoPanel.add(radioSessioF);
+			sessoPanel.add(radioSessoF);
 			p[8].add(sessoPanel, BorderLayout.CENTER);
 
 			p[9].add(new FormLabel("Codice identificativo domanda:"), BorderLayout.WEST);
@@ -216,7 +216,7 @@ public class DatiPanel extends QPanel{
 				// in allenatore mode.
 				if (radioSessoM.isSelected()) 
 					s = radioSessoM.getText();
-				else s = radioSessioF.getText();
+				else s = radioSessoF.getText();
 				u.setSesso(s);
 				// With no comune selected, the user keeps whatever comune it already had.
 				if (comuni.getSelectedItem()!= null)
@@ -302,7 +302,7 @@ public class DatiPanel extends QPanel{
 					return false;
 				}
 
-				if (!radioSessoM.isSelected() && !radioSessioF.isSelected()) {
+				if (!radioSessoM.isSelected() && !radioSessoF.isSelected()) {
 					JOptionPane.showMessageDialog(parent,
 							"Selezionare il sesso", "ERRORE",
 							JOptionPane.ERROR_MESSAGE);

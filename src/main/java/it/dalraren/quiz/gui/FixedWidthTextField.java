@@ -19,7 +19,7 @@ public class FixedWidthTextField extends JTextField {
 		addKeyListener(new KeyListener() {
 			
 			public void keyReleased(KeyEvent e) {
-				checkLenght();
+				checkLength();
 			}
 			
 			public void keyPressed(KeyEvent e) {
@@ -32,7 +32,7 @@ public class FixedWidthTextField extends JTextField {
 			
 		});
 	}
-	private void checkLenght() {
+	private void checkLength() {
 		String t= getText();
 		if (( t != null) && (t.length() > maxChar) ){
 			setText( t.substring(0, maxChar));

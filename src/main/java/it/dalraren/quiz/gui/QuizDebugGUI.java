@@ -94,15 +94,12 @@ public class QuizDebugGUI extends JFrame{
 		JInternalFrame jif = new JInternalFrame("Indice domande",true,false,false,true); 
 		JPanel categorie = new JPanel();
 		categorie.setLayout(new BoxLayout(categorie,BoxLayout.Y_AXIS));
-		String tipo = Costanti.CATEGORIA_AA;
-		JButton aa = getCategoriaButton(tipo);
-		String tipoAT = Costanti.CATEGORIA_AT;
-		JButton at = getCategoriaButton(tipoAT);
-		String tipoDSGA = Costanti.CATEGORIA_DSGA;
-		JButton tre = getCategoriaButton(tipoDSGA);
+		JButton aa = getCategoriaButton(Costanti.CATEGORIA_AA);
+		JButton at = getCategoriaButton(Costanti.CATEGORIA_AT);
+		JButton dsga = getCategoriaButton(Costanti.CATEGORIA_DSGA);
 		categorie.add(aa);
 		categorie.add(at);
-		categorie.add(tre);
+		categorie.add(dsga);
 		JPanel nav = new JPanel();
 		nav.setLayout(new BorderLayout());
 		

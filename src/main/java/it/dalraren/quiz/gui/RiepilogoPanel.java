@@ -49,9 +49,9 @@ public class RiepilogoPanel extends QPanel {
 		StyleConstants.setFontSize(rispostaStyle, 14);
 		StyleConstants.setForeground(rispostaStyle, Color.DARK_GRAY);
 		
-		final SimpleAttributeSet nonDatatyle = new SimpleAttributeSet();
-		StyleConstants.setFontSize(nonDatatyle, 14);
-		StyleConstants.setForeground(nonDatatyle, Color.RED);
+		final SimpleAttributeSet nonDataStyle = new SimpleAttributeSet();
+		StyleConstants.setFontSize(nonDataStyle, 14);
+		StyleConstants.setForeground(nonDataStyle, Color.RED);
 		JTextPane pane = new JTextPane();
 		pane.setEditable(false);
 		StyledDocument doc = pane.getStyledDocument();
@@ -85,7 +85,7 @@ public class RiepilogoPanel extends QPanel {
 				// range.
 				doc.insertString(doc.getLength(),	numero+") "+StringUtils.html2text(d.getDomanda()), domandaStyle);
 				doc.insertString(doc.getLength(), separator,domandaStyle);
-				doc.insertString(doc.getLength(), rientro+testoRisposta, i<risposteId.length&&risposteId[i]!=null?rispostaStyle:nonDatatyle);
+				doc.insertString(doc.getLength(), rientro+testoRisposta, i<risposteId.length&&risposteId[i]!=null?rispostaStyle:nonDataStyle);
 				doc.insertString(doc.getLength(), separator,domandaStyle);
 				pane.insertComponent(mod);
 				doc.insertString(doc.getLength(), separator,domandaStyle);
