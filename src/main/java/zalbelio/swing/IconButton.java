@@ -36,11 +36,6 @@ public IconButton(ImageIcon file, String text) {
 		setCursor(new Cursor(Cursor.HAND_CURSOR));
 	}
 
-/**
- * Set right after super(...) returns, so it is ready before the listeners below are added.
- */
-private JButton b = this;
-
 	/**
 	 * img is the normal icon, img2 the one shown while the pointer is over the button; each change
 	 * loads a new ImageIcon from the path.
@@ -65,12 +60,12 @@ private JButton b = this;
 			
 			@Override
 			public void mouseExited(MouseEvent e) {
-				b.setIcon(new ImageIcon(img));
+				setIcon(new ImageIcon(img));
 			}
 			
 			@Override
 			public void mouseEntered(MouseEvent e) {
-				b.setIcon(new ImageIcon(img2));
+				setIcon(new ImageIcon(img2));
 			}
 			
 			@Override
@@ -102,13 +97,13 @@ public IconButton(final ImageIcon img,String text,final ImageIcon img2){
 			
 			@Override
 			public void mouseExited(MouseEvent e) {
-				b.setIcon(img);
+				setIcon(img);
 			}
 			
 			@Override
 			public void mouseEntered(MouseEvent e) {
 
-				b.setIcon(img2);
+				setIcon(img2);
 			}
 			
 			@Override

@@ -64,10 +64,6 @@ public class CenterPanel extends QPanel
 	public CenterPanel(int totaleDomande, Vector<Domanda> domande,
 			QuizGUI parent, int currentIndex)
 	{
-		// This empty Vector is replaced by the argument two lines below, so the panel shares the
-		// caller's list.
-		this.domande = new Vector<Domanda>();
-
 		this.quizGUI = parent;
 		this.risposteId = new Risposta[totaleDomande];
 

@@ -48,9 +48,6 @@ public class CenterPanelDebug extends QPanel
 
 	public CenterPanelDebug(int currentID, String cat)
 	{
-		// Replaced below by the category's questions, the list that update reads by position.
-		this.domande = new Vector<Domanda>();
-
 		setLayout(null);
 
 		System.out.println("visualizzo domanda id: " + currentID);

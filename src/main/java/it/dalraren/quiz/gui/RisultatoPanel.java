@@ -59,7 +59,7 @@ public class RisultatoPanel extends QPanel {
 			if( RisultatoPanel.this.quizGUI.stampa(domande, risposteId) )	stampa.setEnabled(false);
 			// Exit is enabled after any print attempt, successful or not.
 			esci.setEnabled(true);				
-		}});;
+		}});
 		final JEditorPane ris = new JEditorPane(); 
 		ris.setFont(ris.getFont().deriveFont(15f));
 		ris.setEditable(false);
@@ -172,7 +172,7 @@ public class RisultatoPanel extends QPanel {
 		pane.setVisible(true);
 
 		// Fixed 1500 px height; width is 20 px narrower than the scroll area.
-		Dimension paneDimension = new Dimension( (int) scrollDimension.width - 20, 1500 );
+		Dimension paneDimension = new Dimension( scrollDimension.width - 20, 1500 );
 		pane.setSize(paneDimension);
 		pane.setMinimumSize(paneDimension);
 		pane.setPreferredSize(paneDimension);
@@ -198,8 +198,8 @@ public class RisultatoPanel extends QPanel {
 	 * Derived from the main window: 40 px narrower and 315 px shorter.
 	 */
 	private Dimension scrollDimension = new Dimension(
-			(int) QuizGUI.guiDimension.width - 40, 
-			(int) QuizGUI.guiDimension.height - 260 - 55 
+			QuizGUI.guiDimension.width - 40, 
+			QuizGUI.guiDimension.height - 260 - 55 
 	);
 
 }

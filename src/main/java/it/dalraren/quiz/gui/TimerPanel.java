@@ -20,7 +20,6 @@ public class TimerPanel extends QPanel{
 	private JLabel info;
 
 	public TimerPanel( ) {
-		QPanel p = new QPanel();
 		setLayout(null);
 
 		min = new JLabel();
@@ -46,8 +45,6 @@ public class TimerPanel extends QPanel{
 		fix( l, 			425 , 	0, 	100,20);
 		fix( min,			425+100, 0, 100,20);
 
-		QPanel pane = new QPanel();
-		pane.add(p);
 		fix( info, 			65+590, 0, 350,20);
 	}
 

@@ -96,7 +96,7 @@ public class DomandeImport {
 		/***** scrittura in file ******/
 		StringBuffer sb = new StringBuffer();
 		for(int i=0; i<list.size(); i++){
-			Domanda dom1 = (Domanda)list.get(i);
+			Domanda dom1 = list.get(i);
 			// Questions without a correct answer are left out of the output.
 			if (dom1.getRispostaEsatta()!=null ){
 				StringBuffer s = new StringBuffer();

@@ -67,8 +67,7 @@ public class QuizSession extends ApplicationSession {
 		else if (cat.equals(Costanti.CATEGORIA_DSGA)) {
 			cat = Costanti.DSGA;
 		}
-		Vector<Domanda> v = (Vector<Domanda>) getAttribute("domande_"+cat+"_"+areaID);
-		return v;
+		return (Vector<Domanda>) getAttribute("domande_"+cat+"_"+areaID);
 	}
 
 	public static void setProvince(Vector<Comune> province) {
