@@ -106,7 +106,7 @@ public class QuizGUI extends JFrame {
 		}
 		System.out.println("carico: /images/sfondo_"+ext+".png");
 		JLabel back = new JLabel(ArchiveReader.getInstance().getImageIcon("/images/sfondo_"+ext+".png"));
-		back.setBounds(0, 0,1024,768);
+		back.setBounds(0, 0,guiDimension.width,guiDimension.height);
 		back.setName("background");
 		return back;
 	}

@@ -152,7 +152,7 @@ public class PDFExporter {
 			Chunk ko = new Chunk("\n risposta errata");
 			ko.setFont(font);
 			// An unanswered question is recognised only by this placeholder text, so it must match
-			// the literals at lines 132 and 157 exactly.
+			// the literal above and the one below exactly.
 			if ( l.getContent().equals("\n riposta non data") ) {
 				l.setFont(font);
 				p.add(l);
